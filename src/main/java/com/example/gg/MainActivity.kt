@@ -12,12 +12,15 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import com.cloudinary.android.MediaManager
 import com.example.gg.ui.theme.GGTheme
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -72,7 +75,12 @@ class MainActivity : ComponentActivity() {
                     playersState.addAll(getLocalPlayers(context))
                 }
 
-                val uid = auth.currentUser?.uid
+                // Held as state through the auth listener, so signing in or out re-keys the effect below.
+                val uid by produceState(auth.currentUser?.uid, auth) {
+                    val listener = FirebaseAuth.AuthStateListener { value = it.currentUser?.uid }
+                    auth.addAuthStateListener(listener)
+                    awaitDispose { auth.removeAuthStateListener(listener) }
+                }
                 // Keyed on uid so the listener is set up again when the signed-in user changes;
                 // with no user, nothing is read.
                 LaunchedEffect(uid) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 
-private class PressInteractionCollector(
+internal class PressInteractionCollector(
     private val isPressed: MutableState<Boolean>
 ) : kotlinx.coroutines.flow.FlowCollector<Interaction> {
     /**

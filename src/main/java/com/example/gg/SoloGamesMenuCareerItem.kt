@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-private class SoloGamesMenuCareerItem(
+internal class SoloGamesMenuCareerItem(
     private val careerHighScore: Int,
     private val navController: NavController
 ) {
@@ -21,7 +21,7 @@ private class SoloGamesMenuCareerItem(
             title = "مسيرة اللاعب",
             subtitle = "أفضل نتيجة: $careerHighScore XP",
             icon = Icons.Default.Timeline,
-            onClick = remember(navController) { { navController.navigate("solo_career") } }
+            onClick = remember(navController) { { navController.navigate("career_path") } }
         )
     }
 }

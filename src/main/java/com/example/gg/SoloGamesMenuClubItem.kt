@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-private class SoloGamesMenuClubItem(
+internal class SoloGamesMenuClubItem(
     private val clubHighScore: Int,
     private val navController: NavController
 ) {
@@ -19,7 +19,7 @@ private class SoloGamesMenuClubItem(
             title = "خمن النادي",
             subtitle = "أفضل نتيجة: $clubHighScore XP",
             icon = Icons.Default.Shield,
-            onClick = remember(navController) { { navController.navigate("solo_clubs") } }
+            onClick = remember(navController) { { navController.navigate("guess_club") } }
         )
     }
 }

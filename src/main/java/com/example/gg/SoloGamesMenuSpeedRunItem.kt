@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-private class SoloGamesMenuSpeedRunItem(
+internal class SoloGamesMenuSpeedRunItem(
     private val speedRunHigh: Int,
     private val navController: NavController
 ) {

@@ -1,0 +1,42 @@
+package com.example.gg
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.SoundPool
+import androidx.compose.runtime.staticCompositionLocalOf
+
+class SoundManager(context: Context) {
+    private val soundPool = SoundPool.Builder()
+        .setMaxStreams(2)
+        .setAudioAttributes(
+            AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_GAME)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+        )
+        .build()
+    private val correctSound = soundPool.load(context, R.raw.correct, 1)
+    private val incorrectSound = soundPool.load(context, R.raw.incorrect, 1)
+    private val launchSound = soundPool.load(context, R.raw.app_launch, 1)
+
+    init {
+        // The launch sound plays once, as soon as it has loaded.
+        soundPool.setOnLoadCompleteListener { pool, sampleId, status ->
+            if (sampleId == launchSound && status == 0) pool.play(launchSound, 1f, 1f, 1, 0, 1f)
+        }
+    }
+
+    fun playCorrect() {
+        soundPool.play(correctSound, 1f, 1f, 1, 0, 1f)
+    }
+
+    fun playIncorrect() {
+        soundPool.play(incorrectSound, 1f, 1f, 1, 0, 1f)
+    }
+
+    fun release() {
+        soundPool.release()
+    }
+}
+
+val LocalSoundManager = staticCompositionLocalOf<SoundManager> { error("No SoundManager provided") }
