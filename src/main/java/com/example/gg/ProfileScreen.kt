@@ -29,6 +29,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -79,7 +81,9 @@ fun ProfileScreen(navController: NavHostController, auth: FirebaseAuth, totalXp:
         Box(contentAlignment = Alignment.Center) {
             PlayerImageView(
                 imageUri.value?.toString() ?: "",
-                Modifier.size(110.dp).clip(CircleShape).clickable { picker.launch("image/*") }
+                Modifier.size(110.dp).clip(CircleShape)
+                    .semantics { contentDescription = "الصورة الشخصية" }
+                    .clickable { picker.launch("image/*") }
             )
             if (isUploading.value) CircularProgressIndicator(color = Color(0xFF00E5FF))
         }
@@ -93,10 +97,13 @@ fun ProfileScreen(navController: NavHostController, auth: FirebaseAuth, totalXp:
             singleLine = true,
             label = { Text("البريد الإلكتروني") },
             trailingIcon = {
-                IconButton(onClick = {
-                    if (isEmailEditable.value) userDoc.update("email", email.trim())
-                    isEmailEditable.value = !isEmailEditable.value
-                }) { ProfileEmailIcon(isEmailEditable).Content() }
+                IconButton(
+                    onClick = {
+                        if (isEmailEditable.value) userDoc.update("email", email.trim())
+                        isEmailEditable.value = !isEmailEditable.value
+                    },
+                    modifier = Modifier.semantics { contentDescription = "تعديل البريد الإلكتروني" }
+                ) { ProfileEmailIcon(isEmailEditable).Content() }
             }
         )
         GGButton("تسجيل الخروج", Modifier.fillMaxWidth()) {

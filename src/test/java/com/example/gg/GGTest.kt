@@ -1,6 +1,7 @@
 package com.example.gg
 
 import android.content.Context
+import android.media.SoundPool
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSoundPool
 
 /** Starts MainActivity as the device does, with a network that has internet, and drives its screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,24 @@ abstract class GGTest {
             idle()
             compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    fun back() {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle()
+    }
+
+    fun type(label: String, text: String) {
+        compose.onNodeWithText(label).performTextReplacement(text)
+    }
+
+    fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The SoundPool inside the activity's SoundManager, as Robolectric records its playbacks. */
+    fun soundPool(): ShadowSoundPool {
+        val manager = MainActivity::class.java.getDeclaredField("soundManager").apply { isAccessible = true }.get(activity)
+        val pool = SoundManager::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(manager)
+        return shadowOf(pool as SoundPool)
     }
 
     fun idle() {
