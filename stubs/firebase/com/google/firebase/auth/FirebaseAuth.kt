@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-class FirebaseUser(val uid: String, val email: String?)
+class FirebaseUser(val uid: String)
 
 class AuthResult(val user: FirebaseUser?)
 
@@ -42,7 +42,7 @@ class FirebaseAuth private constructor() {
         if (email in accounts) {
             return Tasks.forException(FirebaseAuthException("The email address is already in use by another account."))
         }
-        val account = Account(FirebaseUser(UUID.randomUUID().toString().replace("-", ""), email), password)
+        val account = Account(FirebaseUser(UUID.randomUUID().toString().replace("-", "")), password)
         accounts[email] = account
         return signedIn(account.user)
     }

@@ -12,13 +12,7 @@ fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
 }
 
-fun interface ListenerRegistration {
-    fun remove()
-}
-
 class DocumentSnapshot(val id: String, private val fields: Map<String, Any?>?) {
-    val data: Map<String, Any?>? get() = fields
-
     fun exists(): Boolean = fields != null
 
     fun get(field: String): Any? = fields?.get(field)
@@ -45,10 +39,9 @@ class FirebaseFirestore private constructor() {
         listeners[path]?.toList()?.forEach { it.onEvent(snapshot(path), null) }
     }
 
-    internal fun listen(path: String, listener: EventListener<DocumentSnapshot>): ListenerRegistration {
+    internal fun listen(path: String, listener: EventListener<DocumentSnapshot>) {
         listeners.getOrPut(path) { mutableListOf() }.add(listener)
         listener.onEvent(snapshot(path), null)
-        return ListenerRegistration { listeners[path]?.remove(listener) }
     }
 
     internal fun missing(path: String) = FirebaseFirestoreException("NOT_FOUND: No document to update: $path")
@@ -89,8 +82,6 @@ class Transaction internal constructor(private val db: FirebaseFirestore) {
 }
 
 class DocumentReference internal constructor(private val db: FirebaseFirestore, val path: String) {
-    val id: String get() = path.substringAfterLast('/')
-
     fun get(): Task<DocumentSnapshot> = Tasks.forResult(db.snapshot(path))
 
     fun set(data: Map<String, Any?>): Task<Void> {
@@ -106,7 +97,7 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
         return Tasks.forResult(null)
     }
 
-    fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration = db.listen(path, listener)
+    fun addSnapshotListener(listener: EventListener<DocumentSnapshot>) = db.listen(path, listener)
 }
 
 open class Query internal constructor(
