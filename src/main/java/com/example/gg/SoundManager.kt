@@ -22,17 +22,17 @@ class SoundManager(context: Context) {
     init {
         // The launch sound plays once, as soon as it has loaded.
         soundPool.setOnLoadCompleteListener { pool, sampleId, status ->
-            if (sampleId == launchSound && status == 0) pool.play(launchSound, 1f, 1f, 1, 0, 1f)
+            if (sampleId == launchSound && status == 0) play(launchSound)
         }
     }
 
-    fun playCorrect() {
-        soundPool.play(correctSound, 1f, 1f, 1, 0, 1f)
+    private fun play(sound: Int) {
+        soundPool.play(sound, 1f, 1f, 1, 0, 1f)
     }
 
-    fun playIncorrect() {
-        soundPool.play(incorrectSound, 1f, 1f, 1, 0, 1f)
-    }
+    fun playCorrect() = play(correctSound)
+
+    fun playIncorrect() = play(incorrectSound)
 
     fun release() {
         soundPool.release()
