@@ -24,6 +24,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.awaitCancellation
 
 class MainActivity : ComponentActivity() {
 
@@ -38,6 +39,7 @@ class MainActivity : ComponentActivity() {
     
     val levelUpEvent = mutableStateOf<Int?>(null)
     private lateinit var soundManager: SoundManager
+    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,10 +71,10 @@ class MainActivity : ComponentActivity() {
                 NoInternetScreen()
             } else {
                 val context = LocalContext.current
-                // Runs each time this online branch enters composition, adding the local players
-                // to the shared list.
+                // Runs each time this online branch enters composition; the local players are added
+                // to the shared list only while it is empty, so a regained network adds no copies.
                 LaunchedEffect(Unit) {
-                    playersState.addAll(getLocalPlayers(context))
+                    if (playersState.isEmpty()) playersState.addAll(getLocalPlayers(context))
                 }
 
                 // Held as state through the auth listener, so signing in or out re-keys the effect below.
@@ -82,11 +84,11 @@ class MainActivity : ComponentActivity() {
                     awaitDispose { auth.removeAuthStateListener(listener) }
                 }
                 // Keyed on uid so the listener is set up again when the signed-in user changes;
-                // with no user, nothing is read.
+                // with no user, nothing is read. The previous user's listener is removed when the effect ends.
                 LaunchedEffect(uid) {
                     uid?.let {
                         val docRef = Firebase.firestore.collection("users").document(it)
-                        docRef.addSnapshotListener { snapshot, _ ->
+                        val registration = docRef.addSnapshotListener { snapshot, _ ->
                             if (snapshot != null && snapshot.exists()) {
                                 // A missing field gives 0 XP or an empty name; a missing document
                                 // leaves the previous values.
@@ -94,6 +96,7 @@ class MainActivity : ComponentActivity() {
                                 userNameState.value = snapshot.getString("name") ?: ""
                             }
                         }
+                        try { awaitCancellation() } finally { registration.remove() }
                     }
                 }
 
@@ -154,13 +157,14 @@ class MainActivity : ComponentActivity() {
 
                 transaction.update(userDoc, updates)
 
-                // The event fires only when the added XP moves the user to a higher level.
+                // The new level is returned only when the added XP moves the user to a higher level.
                 val oldLevel = LevelSystem.getLevelFromXp(currentXp)
                 val newLevel = LevelSystem.getLevelFromXp(newXp)
-                if (newLevel > oldLevel) {
-                    levelUpEvent.value = newLevel
-                }
-            }
+                if (newLevel > oldLevel) newLevel else null
+            } else null
+        }.addOnSuccessListener { newLevel ->
+            // The event fires only once the transaction has committed.
+            newLevel?.let { levelUpEvent.value = it }
         }.addOnFailureListener {
             it.printStackTrace()
         }
@@ -173,15 +177,18 @@ class MainActivity : ComponentActivity() {
         // No active network gives null capabilities, which counts as offline.
         isOnline.value = current?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
-        cm.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback() {
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) { isOnline.value = true }
             override fun onLost(network: Network) { isOnline.value = false }
-        })
+        }
+        cm.registerNetworkCallback(request, networkCallback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Frees the sound resources held by SoundManager.
         soundManager.release()
+        // Unregisters the network callback, so a recreated activity does not leave this one registered.
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
     }
 }

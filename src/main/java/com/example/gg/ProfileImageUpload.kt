@@ -26,7 +26,7 @@ suspend fun uploadProfileImage(
         val inputStream = context.contentResolver.openInputStream(selectedUri)
         // A null bitmap from an undecodable image makes compress throw, and the catch below
         // reports it.
-        val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
         val stream = java.io.ByteArrayOutputStream()
         bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 70, stream)
         val byteArray = stream.toByteArray()

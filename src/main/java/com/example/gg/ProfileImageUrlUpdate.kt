@@ -42,11 +42,10 @@ class ProfileImageUrlUpdate(
         uid: String,
         isUploading: MutableState<Boolean>,
     ) {
-        // Either !! throws inside the success listener when profileImageUrl or sharedPref is null,
-        // and isUploading then stays set.
-        imageUri.value = imageUrl!!.toUri()
+        // A null profileImageUrl clears the shown image; with no sharedPref nothing is cached.
+        imageUri.value = imageUrl?.toUri()
         // The key includes uid, so each account on the device keeps its own cached image URL.
-        sharedPref!!.edit { putString("USER_IMAGE_$uid", imageUrl) }
+        sharedPref?.edit { putString("USER_IMAGE_$uid", imageUrl) }
         isUploading.value = false
         Toast.makeText(context, "تم تحديث الصورة بنجاح", Toast.LENGTH_SHORT).show()
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class HomeTest : GGTest() {
@@ -16,6 +17,18 @@ class HomeTest : GGTest() {
         waitFor("50 / 200 XP")
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(0.25f, 0f..1f)))
             .assertExists()
+    }
+
+    @Test
+    fun headerNoLongerFollowsAPreviousUser() {
+        val first = launchHome(xp = 300)
+        waitFor("المستوى 3")
+        auth.signOut()
+        signedInUser(xp = 0)
+        waitFor("المستوى 1")
+        db.collection("users").document(first).update("xp", 5000L)
+        idle()
+        assertTrue(shown("المستوى 1"))
     }
 
     @Test

@@ -5,9 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +79,16 @@ class ProfileTest : GGTest() {
         db.documents.remove("users/$uid")
         pickImage(png())
         waitForToast("فشل حفظ الرابط في الداتابيز")
+    }
+
+    @Test
+    fun savingANullUrlWithNoPreferencesClearsThePicture() {
+        val imageUri = mutableStateOf<Uri?>(Uri.parse("https://gg.test/old.jpg"))
+        val isUploading = mutableStateOf(true)
+        runBlocking { ProfileImageUrlUpdate(db, signedInUser(), null, null, ApplicationProvider.getApplicationContext(), imageUri, isUploading)() }
+        waitForToast("تم تحديث الصورة بنجاح")
+        assertNull(imageUri.value)
+        assertFalse(isUploading.value)
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore (a hosted database this build can't reach): documents kept in memory
 // by path, with only the members GG calls. Snapshot listeners hear every later write of their
-// document; update() of a missing document fails as the real one does.
+// document until removed; update() of a missing document fails as the real one does.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
@@ -10,6 +10,10 @@ class FirebaseFirestoreException(message: String) : Exception(message)
 
 fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }
 
 class DocumentSnapshot(val id: String, private val fields: Map<String, Any?>?) {
@@ -39,9 +43,10 @@ class FirebaseFirestore private constructor() {
         listeners[path]?.toList()?.forEach { it.onEvent(snapshot(path), null) }
     }
 
-    internal fun listen(path: String, listener: EventListener<DocumentSnapshot>) {
+    internal fun listen(path: String, listener: EventListener<DocumentSnapshot>): ListenerRegistration {
         listeners.getOrPut(path) { mutableListOf() }.add(listener)
         listener.onEvent(snapshot(path), null)
+        return ListenerRegistration { listeners[path]?.remove(listener) }
     }
 
     internal fun missing(path: String) = FirebaseFirestoreException("NOT_FOUND: No document to update: $path")
