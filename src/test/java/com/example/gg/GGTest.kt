@@ -44,8 +44,11 @@ abstract class GGTest {
         if (::scenario.isInitialized) scenario.close()
     }
 
+    fun connectivity(): ConnectivityManager =
+        ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+
     fun setOnline(online: Boolean) {
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        val cm = connectivity()
         val caps = ShadowNetworkCapabilities.newInstance()
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)

@@ -1,9 +1,6 @@
 package com.example.gg
 
-import android.content.Context
-import android.net.ConnectivityManager
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +25,7 @@ class StartTest : GGTest() {
         compose.onNodeWithText("لا يوجد اتصال بالإنترنت").assertDoesNotExist()
         // A recreated activity leaves only its own network callback registered, and it still hears the network.
         scenario.recreate()
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
-        assertEquals(1, shadowOf(cm).networkCallbacks.size)
+        assertEquals(1, shadowOf(connectivity()).networkCallbacks.size)
         setOnline(false)
         waitFor("لا يوجد اتصال بالإنترنت")
     }
