@@ -5,7 +5,6 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -21,10 +20,10 @@ internal class HomeScreenNavigationBarContent(
         // All four items use the same colours: a dark icon on the cyan indicator when selected,
         // and half-opacity white for both icon and text otherwise.
         navigationBar.NavigationBarItem(
-            selected = (selectedTab.intValue) == 0,
+            selected = selectedTab.intValue == 0,
             onClick = { selectedTab.intValue = 0 },
-            icon = ComposableSingletonsMainActivityKt.lambda1,
-            label = ComposableSingletonsMainActivityKt.lambda2,
+            icon = HomeNavigationBarItems.homeIcon,
+            label = HomeNavigationBarItems.homeLabel,
             colors =
                 NavigationBarItemDefaults.colors(
                     selectedIconColor = Color(0xFF003135),
@@ -33,16 +32,12 @@ internal class HomeScreenNavigationBarContent(
                     unselectedIconColor = Color.White.copy(alpha = 0.5f),
                     unselectedTextColor = Color.White.copy(alpha = 0.5f),
                 ),
-            modifier = Modifier,
-            enabled = true,
-            alwaysShowLabel = true,
-            interactionSource = null,
         )
         navigationBar.NavigationBarItem(
-            selected = (selectedTab.intValue) == 1,
+            selected = selectedTab.intValue == 1,
             onClick = { selectedTab.intValue = 1 },
-            icon = ComposableSingletonsMainActivityKt.lambda3,
-            label = ComposableSingletonsMainActivityKt.lambda4,
+            icon = HomeNavigationBarItems.groupIcon,
+            label = HomeNavigationBarItems.groupLabel,
             colors =
                 NavigationBarItemDefaults.colors(
                     selectedIconColor = Color(0xFF003135),
@@ -51,19 +46,15 @@ internal class HomeScreenNavigationBarContent(
                     unselectedIconColor = Color.White.copy(alpha = 0.5f),
                     unselectedTextColor = Color.White.copy(alpha = 0.5f),
                 ),
-            modifier = Modifier,
-            enabled = true,
-            alwaysShowLabel = true,
-            interactionSource = null,
         )
         // This third slot writes 3 and the fourth writes 2. A tab's number is not its position on
         // screen. When moving an item, keep its icon, label and number together, or the wrong tab
         // is highlighted.
         navigationBar.NavigationBarItem(
-            selected = (selectedTab.intValue) == 3,
+            selected = selectedTab.intValue == 3,
             onClick = { selectedTab.intValue = 3 },
-            icon = ComposableSingletonsMainActivityKt.lambda5,
-            label = ComposableSingletonsMainActivityKt.lambda6,
+            icon = HomeNavigationBarItems.leaderboardIcon,
+            label = HomeNavigationBarItems.leaderboardLabel,
             colors =
                 NavigationBarItemDefaults.colors(
                     selectedIconColor = Color(0xFF003135),
@@ -72,16 +63,12 @@ internal class HomeScreenNavigationBarContent(
                     unselectedIconColor = Color.White.copy(alpha = 0.5f),
                     unselectedTextColor = Color.White.copy(alpha = 0.5f),
                 ),
-            modifier = Modifier,
-            enabled = true,
-            alwaysShowLabel = true,
-            interactionSource = null,
         )
         navigationBar.NavigationBarItem(
-            selected = (selectedTab.intValue) == 2,
+            selected = selectedTab.intValue == 2,
             onClick = { selectedTab.intValue = 2 },
-            icon = ComposableSingletonsMainActivityKt.lambda7,
-            label = ComposableSingletonsMainActivityKt.lambda8,
+            icon = HomeNavigationBarItems.profileIcon,
+            label = HomeNavigationBarItems.profileLabel,
             colors =
                 NavigationBarItemDefaults.colors(
                     selectedIconColor = Color(0xFF003135),
@@ -90,10 +77,6 @@ internal class HomeScreenNavigationBarContent(
                     unselectedIconColor = Color.White.copy(alpha = 0.5f),
                     unselectedTextColor = Color.White.copy(alpha = 0.5f),
                 ),
-            modifier = Modifier,
-            enabled = true,
-            alwaysShowLabel = true,
-            interactionSource = null,
         )
     }
 }
