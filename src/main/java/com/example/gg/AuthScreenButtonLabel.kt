@@ -24,7 +24,7 @@ internal class AuthScreenButtonLabel(
                     "دخول الآن"
                 },
             fontSize = 18.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -20,7 +20,7 @@ class CareerPathItemContent(
         index: Int,
     ) {
         // The item string itself is used as the photo URL. The index must be within items.
-        val photoUrl = items.get(index)
+        val photoUrl = items[index]
         // Modifier order matters. Clipping before background keeps the tint inside the circle. The
         // final padding of 10dp per side leaves the image 50dp inside the 70dp circle.
         PlayerImageView(

@@ -4,10 +4,10 @@ package com.example.gg
  * Turns a content-type function on items into one on indices; the index must be within items.
  */
 class CareerPathItemContentType(
-    private val contentType: Function1<String, Any?>,
+    private val contentType: (String) -> Any?,
     private val items: List<String>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items.get(index))
+        return contentType(items[index])
     }
 }

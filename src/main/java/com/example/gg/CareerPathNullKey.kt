@@ -3,8 +3,8 @@ package com.example.gg
 /**
  * Every input, including null, maps to null.
  */
-object CareerPathNullKey : Function1<Any?, Void?> {
-    override fun invoke(it: Any?): Void? {
+object CareerPathNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -18,11 +18,10 @@ class PlayerImageItem(
     fun LazyItemScope.Content(
         index: Int,
     ) {
-        val  i = items.get(index)
         // Clip comes before background so the tint stays circular, and padding comes last, so the
         // image sits 6dp inside the 50dp circle.
         PlayerImageView(
-            i,
+            items[index],
             modifier = Modifier.size(50.dp).clip(CircleShape).background(Color.White.copy(alpha = 0.1f)).padding(6.dp)
         )
     }

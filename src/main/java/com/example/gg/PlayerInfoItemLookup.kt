@@ -1,13 +1,11 @@
 package com.example.gg
 
-import kotlin.jvm.functions.Function1
-
 class PlayerInfoItemLookup(
-    private  val contentType: (Any?) -> Any?,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside the range of items.
+     * Throws IndexOutOfBoundsException when index is outside the range of items.
      */
-    override operator fun invoke(p1: Int): Any? = contentType(this.items[p1])
+    override operator fun invoke(index: Int): Any? = contentType(items[index])
 }
